@@ -1,0 +1,12 @@
+package app.size
+
+import app.core.Dimension
+
+data class Size(val width: Dimension, val height: Dimension) {
+    companion object {
+        /**
+         * Leaves both sides undefined rather than giving a pixel size.
+         */
+        val ORIGINAL = Size(UndefinedDimension, UndefinedDimension)
+    }
+}

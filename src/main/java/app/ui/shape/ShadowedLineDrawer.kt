@@ -1,0 +1,199 @@
+package app.ui.shape
+
+import app.bottombar.BottomBarState
+
+import P.R0_2
+import P.W_2
+
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Path
+import android.graphics.RectF
+
+import b1.n_2
+
+import j0.B_2
+import j0.i
+
+import java.util.ArrayList
+
+import kotlin.jvm.internal.Ref
+import kotlin.math.max
+import kotlin.math.min
+
+class ShadowedLineDrawer(
+    @JvmField val shadowEnabled: Boolean?,
+    @JvmField val state: BottomBarState,
+    @JvmField val isCompact: Boolean,
+    @JvmField val isAnimated: Boolean,
+    @JvmField val widthRef: Ref.FloatRef,
+    @JvmField val keepMax: Boolean,
+    @JvmField val items: ArrayList<*>,
+    @JvmField val screenWidth: Int,
+    @JvmField val index: Int,
+    @JvmField val scale: Ref.FloatRef,
+    @JvmField val spacing: Ref.FloatRef,
+    @JvmField val progress: Ref.FloatRef,
+    @JvmField val minScale: Ref.FloatRef,
+    offset: W_2,
+    @JvmField val strokeWidth: Ref.FloatRef
+) : e5.c_2 {
+
+    @JvmField
+    val offset: R0_2 = offset
+
+    override fun invoke(drawScope: Any?): Any {
+        drawScope as l0.d_2
+        val paint: W1.d_2
+        if (shadowEnabled == true) {
+            val shadowColor = B_2.b(0x30000000)
+            paint = B_2.f()
+            (paint.b as Paint).isAntiAlias = true
+            paint.e(B_2.b(Color.parseColor(state.backgroundColor.value as String)))
+            (paint.b as Paint).setShadowLayer(35f, 0f, -25f, B_2.v(shadowColor))
+        } else {
+            paint = B_2.f()
+            (paint.b as Paint).isAntiAlias = true
+            paint.e(B_2.b(Color.parseColor(state.backgroundColor.value as String)))
+        }
+        val graphicsPath = i.a()
+        val path: Path = graphicsPath.a
+
+        // The packed size holds the width in the high 32 bits and the height in the low 32 bits.
+        if (isCompact || isAnimated) {
+            when {
+                (Float.fromBits((drawScope.d() shr 32).toInt()) <= widthRef.element) || !keepMax -> {
+                    widthRef.element = Float.fromBits((drawScope.d() shr 32).toInt())
+                }
+            }
+        } else {
+            widthRef.element = Float.fromBits((drawScope.d() shr 32).toInt())
+        }
+        var itemWidth: Float = widthRef.element / (items.size)
+        val freeWidth = widthRef.element - (offset.value as Number).toFloat()
+        if (isCompact) {
+            if (screenWidth > 600) {
+                itemWidth = (offset.value as Number).toFloat() / items.size
+            }
+        } else {
+            itemWidth = (offset.value as Number).toFloat() / items.size
+        }
+
+        val defaultStartPadding: Float = (itemWidth / 2f) + (freeWidth / 2f)
+
+        val middlePoint: Float = index * itemWidth
+        val centerPoint: Float = when {
+            isCompact -> when {
+                (screenWidth <= 600) -> (itemWidth / 2) + middlePoint
+                else -> defaultStartPadding + middlePoint
+            }
+            else -> defaultStartPadding + middlePoint
+        }
+
+        drawScope.b()
+        val barWidth = drawScope.v(strokeWidth.element)
+        drawScope.b()
+        val cornerSizeState = state.cornerSize
+        val curveFactorState = state.curveFactor
+        val cornerRadius = (cornerSizeState.value as Number).toFloat()
+        // The notch depth falls as the curve factor grows, e.g. width 40 and factor 2 give a half
+        // height of 10.
+        val circleHalfHeight = barWidth / ((curveFactorState.value as Number).toFloat() * 2f)
+        val circleHeight = circleHalfHeight * 2f
+
+        // Keep the bar centre inside the rounded corners of the canvas.
+        val barStartRaw: Float = n_2.h(centerPoint, cornerRadius, widthRef.element - cornerRadius)
+        val barOffset = scale.element * barWidth
+        // Bar extent is scale times the bar width on each side of the centre, clamped to the
+        // corners.
+        val barStart: Float = max(barStartRaw - barOffset, cornerRadius)
+        val barEnd: Float = min(barOffset + barStartRaw, widthRef.element - cornerRadius)
+        val barPadding: Float = spacing.element * barWidth
+        // Reported to the state so the indicator can sit at the notch depth.
+        val notchHeight = (curveFactorState.value as Number).toFloat() * (circleHeight / 2f)
+        state.indicatorOffset.setValue(notchHeight)
+        val progressValue = progress.element
+        state.indicatorProgress.setValue(progressValue)
+
+        // Start of the straight top edge, never left of minScale times the corner radius.
+        val initialHorizontalStartX: Float = max(
+            barStart - barWidth,
+            minScale.element * cornerRadius
+        )
+        // Sign of the corner radius decides between arcs, a plain line, or no corner at all.
+        val radiusSign = if (cornerRadius > 0f) 1 else if (cornerRadius == 0f) 0 else -1
+        val initialHorizontalEndX: Float = min(
+            barEnd + barWidth,
+            when {
+                (radiusSign > 0) -> widthRef.element - ((minScale.element + 0.2f) * cornerRadius)
+                else -> widthRef.element
+            }
+        )
+
+        graphicsPath.e(0f, Float.fromBits((drawScope.d() and 0xffffffffL).toInt()))
+        if (cornerRadius < 5f) {
+            graphicsPath.d(0f, circleHeight)
+        }
+        if (radiusSign >= 0) {
+            // The left arc is narrowed so it ends before the notch begins.
+            val arcRight = min(cornerRadius, barStartRaw - barWidth)
+            val arcBottom = cornerRadius * 2f + circleHeight
+            if (graphicsPath.b == null) {
+                graphicsPath.b = RectF()
+            }
+            graphicsPath.b!!.set(0f, circleHeight, arcRight, arcBottom)
+            path.arcTo(graphicsPath.b!!, 180f, 90f, false)
+        } else {
+            graphicsPath.d(0f, circleHeight)
+        }
+        // A straight segment is added only when the notch starts clearly past the corner.
+        if (initialHorizontalStartX > 1f + cornerRadius) {
+            graphicsPath.d(initialHorizontalStartX, circleHeight)
+        }
+
+        val dipStartX = barStartRaw - barWidth
+        // First half of the notch curves from the top edge down to the padding depth at the
+        // centre.
+        graphicsPath.b(dipStartX, circleHeight, dipStartX, barPadding, barStartRaw, barPadding)
+
+        val dipEndX = barStartRaw + barWidth
+        graphicsPath.b(
+            dipEndX,
+            barPadding,
+            dipEndX,
+            circleHeight,
+            when {
+                // When the notch reaches the right corner, the curve overshoots by half a radius
+                // so it joins the arc.
+                initialHorizontalEndX >= widthRef.element - cornerRadius -> cornerRadius / 2f + initialHorizontalEndX
+                else -> initialHorizontalEndX
+            },
+            circleHeight
+        )
+
+        if (radiusSign > 0) {
+            // The right arc starts where the notch ended if it ran into the corner, otherwise
+            // curve factor radii from the edge.
+            val arcLeft = when {
+                initialHorizontalEndX >= widthRef.element - cornerRadius -> initialHorizontalEndX
+                else -> widthRef.element - (curveFactorState.value as Number).toFloat() * cornerRadius
+            }
+            val arcRight = widthRef.element
+            val arcBottom = cornerRadius * 2f + circleHeight
+            if (graphicsPath.b == null) {
+                graphicsPath.b = RectF()
+            }
+            graphicsPath.b!!.set(arcLeft, circleHeight, arcRight, arcBottom)
+            path.arcTo(graphicsPath.b!!, -90f, 90f, false)
+        } else {
+            graphicsPath.d(widthRef.element, circleHeight)
+        }
+
+        // Closes along the bottom so the filled bar covers everything under the notch.
+        graphicsPath.d(widthRef.element, Float.fromBits((drawScope.d() and 0xffffffffL).toInt()))
+        path.close()
+        j0.c_2.a(drawScope.A().x()).drawPath(path, paint.b as Paint)
+        return Unit
+    }
+
+}
