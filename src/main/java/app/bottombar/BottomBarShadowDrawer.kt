@@ -38,7 +38,7 @@ class BottomBarShadowDrawer(val state: BottomBarState, val kind: Int) : (Any?) -
     private fun drawShadow(drawScope: DrawScope) {
         val shadowColor = ComposeColor(805306368)
         // With a radius of 20, each corner arc sits in a 40 by 40 box at the top corner.
-        val r = state.cornerRadius.value.toFloat()
+        val r = state.cornerSize.value.toFloat()
 
         // Create a manually drawn rounded rectangle path
         val roundedRectPath = Path()
@@ -67,7 +67,7 @@ class BottomBarShadowDrawer(val state: BottomBarState, val kind: Int) : (Any?) -
         frameworkPaint.isAntiAlias = true
         // parseColor throws on a missing or malformed colour string, so bgColor must hold a valid
         // colour.
-        paint.color = ComposeColor(Color.parseColor(state.bgColor.value))
+        paint.color = ComposeColor(Color.parseColor(state.backgroundColor.value))
         // setShadowLayer is reached through the framework paint because the Compose paint has no
         // shadow setter.
         frameworkPaint.setShadowLayer(36f, 0f, -16f, shadowColor.toArgb())

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.bottombar
 
 import android.content.Context
@@ -16,7 +18,6 @@ import androidx.navigation.NavGraph
 import androidx.navigation.compose.BackStackEntryIdViewModel
 import androidx.navigation.compose.ComposeNavGraphNavigator
 import androidx.navigation.compose.ComposeNavigator
-import androidx.work.impl.utils.PreferenceUtils
 import app.lambdas.ProviderLambdas
 import app.serialization.DeferredDescriptor
 import app.viewmodel.SavedStateViewModel
@@ -25,7 +26,6 @@ import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.internal.printQuoted
-import okio.internal.ResourceFileSystem
 import okio.internal.ZipEntry
 
 /**
@@ -116,7 +116,7 @@ class SharedLambdas(val kind: Int) : (Any?) -> Any? {
                 "       " + (entry.key as String) + ": " + (entry.value as String)
             }
             16 -> "    " + (arg as String).trim()
-            17 -> ResourceFileSystem.keepPath((arg as ZipEntry).canonicalPath)
+            17 -> !(arg as ZipEntry).canonicalPath.name.endsWith(".class", ignoreCase = true)
             18 -> {
                 arg as ZipEntry
                 true
@@ -134,7 +134,7 @@ class SharedLambdas(val kind: Int) : (Any?) -> Any? {
                 if (parent != null && parent.startDestinationId == destination.id) parent else null
             }
             22 -> (arg as NavDestination).id
-            23 -> PreferenceUtils.mapLongValue(arg as Long?)
+            23 -> (arg as Long?) ?: 0L
             // Random number between 65536 and Int.MAX_VALUE
             24 -> Random.nextInt(2147418112) + 65536
             25 -> arg == null

@@ -21,8 +21,8 @@ import com.web2native.MainActivity
 import kotlin.jvm.internal.Ref
 
 /**
- * The four Any parameters are cast by kind: kind 0 loads an icon, any other kind forwards them to
- * Schedulers.b.
+ * The four Any parameters are cast by kind: kind 0 loads an icon, any other kind cancels the work id
+ * in each scheduler and schedules the work again.
  */
 class IconLoadTask(val request: Any, val imageRequest: Any, val activity: Any, val holder: Any, val kind: Int) : Runnable {
     override fun run() {
@@ -49,12 +49,11 @@ class IconLoadTask(val request: Any, val imageRequest: Any, val activity: Any, v
                 // For this kind the casts fail with ClassCastException unless the fields hold
                 // exactly these types in this order.
                 @Suppress("UNCHECKED_CAST")
-                Schedulers.b(
-                    request as List<Scheduler>,
-                    imageRequest as WorkGenerationalId,
-                    activity as Configuration,
-                    holder as WorkDatabase
-                )
+                val schedulers = request as List<Scheduler>
+                for (scheduler in schedulers) {
+                    scheduler.cancel((imageRequest as WorkGenerationalId).workSpecId)
+                }
+                Schedulers.schedule(activity as Configuration, holder as WorkDatabase, schedulers)
             }
         }
     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package app.icons
 
 import app.bottombar.MenuItemSerializer
@@ -49,7 +51,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.StatFs
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.ViewModelStore
 
 import java.util.Arrays
 import java.util.ServiceConfigurationError
@@ -147,7 +149,7 @@ class LazyServiceFactory(val kind: Int) : () -> Any? {
                 }
                 iterator.asSequence().toList().toList()
             }
-            26 -> e0_2()
+            26 -> ViewModelStore()
             27 -> {
                 val builder = ViewModelFactoryBuilder()
                 val initializer = SerializationLambdas(19)

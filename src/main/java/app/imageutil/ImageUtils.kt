@@ -5,8 +5,10 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 import android.webkit.MimeTypeMap
+import coil3.size.Dimension
+import coil3.size.Scale
 import java.io.Closeable
-import java.util.ArrayList
+import okhttp3.Headers
 
 object ImageUtils {
     @JvmField
@@ -22,7 +24,7 @@ object ImageUtils {
         Bitmap.Config.ARGB_8888
     }
     @JvmField
-    val emptyHeaders: H5.m_2 = H5.m_2(ArrayList<String>(20).toTypedArray())
+    val emptyHeaders: Headers = Headers.Builder().build()
 
     @JvmStatic
     fun closeQuietly(closable: Closeable) {
@@ -39,16 +41,16 @@ object ImageUtils {
     @JvmStatic
     fun getMimeTypeFromUrl(map: MimeTypeMap, url: String?): String? {
         // Null or blank URLs yield no mime type.
-        if (url == null || m5.l_2.E0(url)) return null
+        if (url == null || url.isBlank()) return null
 
         // Strips the fragment first, then the query, so neither can leak into the file extension.
-        var startIndex = m5.l_2.W0(url, '#')
-        startIndex = m5.l_2.W0(startIndex, '?')
+        var startIndex = url.substringBeforeLast('#')
+        startIndex = startIndex.substringBeforeLast('?')
 
         // With no slash the whole remaining string is taken as the last segment; with no dot the
         // extension is empty.
-        val lastPathSegment = m5.l_2.T0('/', startIndex, startIndex)
-        val extension = m5.l_2.T0('.', lastPathSegment, "")
+        val lastPathSegment = startIndex.substringAfterLast('/', startIndex)
+        val extension = lastPathSegment.substringAfterLast('.', "")
         return map.getMimeTypeFromExtension(extension)
     }
 
@@ -56,19 +58,19 @@ object ImageUtils {
     fun isAssetUri(uri: Uri): Boolean {
         // Only file URIs whose first path segment is android_asset count as assets.
         return uri.scheme == ContentResolver.SCHEME_FILE &&
-            Q4.l_2.A0(uri.pathSegments) == "android_asset"
+            uri.pathSegments.firstOrNull() == "android_asset"
     }
 
     @JvmStatic
-    fun getSizeOrLimit(size: P5.d_2, limit: A2.f): Int {
+    fun getSizeOrLimit(size: Dimension, limit: Scale): Int {
         return when (size) {
-            is A2.a_2 -> size.a
+            is Dimension.Pixels -> size.px
             else -> when (limit.ordinal) {
                 // Undefined sizes fall back to the smallest or largest int depending on the
                 // limit's ordinal; any other ordinal throws.
                 0 -> Int.MIN_VALUE
                 1 -> Int.MAX_VALUE
-                else -> throw G0.e_2(0)
+                else -> throw NoWhenBranchMatchedException()
             }
         }
     }

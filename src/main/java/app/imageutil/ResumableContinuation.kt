@@ -1,31 +1,36 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.imageutil
 
-import androidx.lifecycle.q_2
-import kotlin.jvm.internal.v_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.jvm.internal.Ref
 
 /**
- * Holds the suspended state of the call made through [M2.g_2.j].
+ * Holds the suspended state of the call made through [awaitStarted].
  */
 class ResumableContinuation(
-    completion: T4.c_2?
-) : V4.c_2(completion) {
+    completion: Continuation<Any?>?
+) : ContinuationImpl(completion) {
     @JvmField
     var result: Any? = null
     @JvmField
     var label: Int = 0
     @JvmField
-    var objectRef: v_2? = null
+    var objectRef: Ref.ObjectRef<LifecycleEventObserver>? = null
     @JvmField
-    var lifecycleOwner: q_2? = null
+    var lifecycleOwner: Lifecycle? = null
 
     /**
      * Stores the resumed value and re-enters the suspending call with this object as its state.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Setting the sign bit marks this as a resumed call, so the entry point continues from the
         // saved label instead of starting over.
         this.label = label or Int.MIN_VALUE
-        return M2.g_2.j(null, this)
+        return awaitStarted(null, this)
     }
 }

@@ -2,16 +2,22 @@ package app.ui.shape
 
 import app.bottombar.BottomBarState
 
-import P.R0_2
-import P.W_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
-import android.graphics.RectF
 
-import j0.B_2
-import j0.i
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.asAndroidPath
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.nativeCanvas
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.Color as ComposeColor
+import androidx.compose.ui.graphics.Paint as ComposePaint
+import androidx.compose.ui.graphics.Path as ComposePath
 
 import java.util.ArrayList
 
@@ -29,39 +35,38 @@ class ShadowedArcDrawer(
     @JvmField val index: Int,
     @JvmField val scale: Ref.FloatRef,
     @JvmField val spacing: Ref.FloatRef,
-    offset: W_2,
+    offset: MutableState<Float>,
     @JvmField val radius: Ref.FloatRef
-) : e5.c_2 {
+) : (Any?) -> Any {
 
     @JvmField
-    val offset: R0_2 = offset
+    val offset: State<Float> = offset
 
     override fun invoke(drawScope: Any?): Any {
-        drawScope as l0.d_2
-        val paint: W1.d_2
+        drawScope as DrawScope
+        val paint: ComposePaint
         if (shadowEnabled == true) {
-            val shadowColor = B_2.b(0x30000000)
-            paint = B_2.f()
-            (paint.b as Paint).isAntiAlias = true
-            paint.e(B_2.b(Color.parseColor(state.backgroundColor.value as String)))
-            (paint.b as Paint).setShadowLayer(30f, 0f, -25f, B_2.v(shadowColor))
+            val shadowColor = ComposeColor(0x30000000)
+            paint = ComposePaint()
+            paint.asFrameworkPaint().isAntiAlias = true
+            paint.color = ComposeColor(Color.parseColor(state.backgroundColor.value))
+            paint.asFrameworkPaint().setShadowLayer(30f, 0f, -25f, shadowColor.toArgb())
         } else {
-            paint = B_2.f()
-            (paint.b as Paint).isAntiAlias = true
-            paint.e(B_2.b(Color.parseColor(state.backgroundColor.value as String)))
+            paint = ComposePaint()
+            paint.asFrameworkPaint().isAntiAlias = true
+            paint.color = ComposeColor(Color.parseColor(state.backgroundColor.value))
         }
-        val graphicsPath = i.a()
-        val path: Path = graphicsPath.a
+        val graphicsPath = ComposePath()
+        val path: Path = graphicsPath.asAndroidPath()
 
-        // The packed size holds the width in the high 32 bits and the height in the low 32 bits.
         if (isCompact || isAnimated) {
             when {
-                (Float.fromBits((drawScope.d() shr 32).toInt()) <= widthRef.element) || !keepMax -> {
-                    widthRef.element = Float.fromBits((drawScope.d() shr 32).toInt())
+                (drawScope.size.width <= widthRef.element) || !keepMax -> {
+                    widthRef.element = drawScope.size.width
                 }
             }
         } else {
-            widthRef.element = Float.fromBits((drawScope.d() shr 32).toInt())
+            widthRef.element = drawScope.size.width
         }
         // Even split of the full width, e.g. 400 over 4 items gives 100; replaced below by the
         // offset width on wide or non-compact layouts.
@@ -90,10 +95,8 @@ class ShadowedArcDrawer(
             else -> defaultStartPadding + middlePoint
         }
 
-        drawScope.b()
         // The dip radius is two thirds of the converted radius value.
-        val circleRadius = drawScope.v(radius.element) / 1.5f
-        drawScope.b()
+        val circleRadius = with(drawScope) { radius.element.dp.toPx() } / 1.5f
         val diameter = (state.cornerSize.value as Number).toFloat()
         val cornerRadius = diameter / 2f
         val cornerDiameter = cornerRadius * 2f
@@ -110,11 +113,11 @@ class ShadowedArcDrawer(
         val offsetTo = -(scale.element * circleRadius) * 0.01f
 
         state.indicatorOffset.setValue(55 - cornerRadius / 2f)
-        graphicsPath.e(0f, Float.fromBits((drawScope.d() and 0xffffffffL).toInt()))
+        graphicsPath.moveTo(0f, drawScope.size.height)
         // Small corners get a straight edge down to the top line instead of relying only on the
         // arc.
         if (cornerRadius < 5f) {
-            graphicsPath.d(0f, offsetFrom)
+            graphicsPath.lineTo(0f, offsetFrom)
         }
         if (startX > 0f) {
             // Near the left edge the arc box shrinks to twice the space left so it stays inside
@@ -123,12 +126,7 @@ class ShadowedArcDrawer(
                 startX >= cornerRadius -> cornerDiameter * 2f
                 else -> startX * 2f
             }
-            // The shared rectangle is created lazily and reused by both corner arcs.
-            if (graphicsPath.b == null) {
-                graphicsPath.b = RectF()
-            }
-            graphicsPath.b!!.set(0f, offsetFrom, circleStartLimit, circleStartLimit)
-            path.arcTo(graphicsPath.b!!, 180f, 90f, false)
+            graphicsPath.arcTo(Rect(0f, offsetFrom, circleStartLimit, circleStartLimit), 180f, 90f, false)
         }
 
         val startYOffset = when {
@@ -138,10 +136,10 @@ class ShadowedArcDrawer(
                 circleRadius - cornerDiameter
             else -> 0f
         }
-        graphicsPath.d(startX - circleRadius, offsetFrom - startYOffset)
+        graphicsPath.lineTo(startX - circleRadius, offsetFrom - startYOffset)
 
         val dipStartX = centerPoint - circleRadius
-        graphicsPath.b(dipStartX, offsetFrom, dipStartX, offsetTo, centerPoint, offsetTo)
+        graphicsPath.cubicTo(dipStartX, offsetFrom, dipStartX, offsetTo, centerPoint, offsetTo)
 
         val dipEndX = centerPoint + circleRadius
         val lineToXOffset = when {
@@ -155,7 +153,7 @@ class ShadowedArcDrawer(
                 (cornerDiameter - circleRadius) / 2f
             else -> 0f
         }
-        graphicsPath.b(
+        graphicsPath.cubicTo(
             dipEndX,
             offsetTo,
             dipEndX,
@@ -175,17 +173,13 @@ class ShadowedArcDrawer(
                 circleYStartLimit > 0f -> circleYStartLimit + 10f
                 else -> offsetFrom
             }
-            if (graphicsPath.b == null) {
-                graphicsPath.b = RectF()
-            }
-            graphicsPath.b!!.set(circleXStartLimit, offsetFrom, widthRef.element, bottom)
-            path.arcTo(graphicsPath.b!!, -90f, 90f, false)
+            graphicsPath.arcTo(Rect(circleXStartLimit, offsetFrom, widthRef.element, bottom), -90f, 90f, false)
         }
 
         // Closing along the bottom edge makes the bar a filled shape below the curve.
-        graphicsPath.d(widthRef.element, Float.fromBits((drawScope.d() and 0xffffffffL).toInt()))
+        graphicsPath.lineTo(widthRef.element, drawScope.size.height)
         path.close()
-        j0.c_2.a(drawScope.A().x()).drawPath(path, paint.b as Paint)
+        drawScope.drawContext.canvas.nativeCanvas.drawPath(path, paint.asFrameworkPaint())
         return Unit
     }
 

@@ -2,18 +2,22 @@ package app.ui.shape
 
 import app.bottombar.BottomBarState
 
-import P.R0_2
-import P.W_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
-import android.graphics.RectF
 
-import b1.n_2
-
-import j0.B_2
-import j0.i
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.asAndroidPath
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.nativeCanvas
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.Color as ComposeColor
+import androidx.compose.ui.graphics.Paint as ComposePaint
+import androidx.compose.ui.graphics.Path as ComposePath
 
 import java.util.ArrayList
 
@@ -35,39 +39,38 @@ class ShadowedLineDrawer(
     @JvmField val spacing: Ref.FloatRef,
     @JvmField val progress: Ref.FloatRef,
     @JvmField val minScale: Ref.FloatRef,
-    offset: W_2,
+    offset: MutableState<Float>,
     @JvmField val strokeWidth: Ref.FloatRef
-) : e5.c_2 {
+) : (Any?) -> Any {
 
     @JvmField
-    val offset: R0_2 = offset
+    val offset: State<Float> = offset
 
     override fun invoke(drawScope: Any?): Any {
-        drawScope as l0.d_2
-        val paint: W1.d_2
+        drawScope as DrawScope
+        val paint: ComposePaint
         if (shadowEnabled == true) {
-            val shadowColor = B_2.b(0x30000000)
-            paint = B_2.f()
-            (paint.b as Paint).isAntiAlias = true
-            paint.e(B_2.b(Color.parseColor(state.backgroundColor.value as String)))
-            (paint.b as Paint).setShadowLayer(35f, 0f, -25f, B_2.v(shadowColor))
+            val shadowColor = ComposeColor(0x30000000)
+            paint = ComposePaint()
+            paint.asFrameworkPaint().isAntiAlias = true
+            paint.color = ComposeColor(Color.parseColor(state.backgroundColor.value))
+            paint.asFrameworkPaint().setShadowLayer(35f, 0f, -25f, shadowColor.toArgb())
         } else {
-            paint = B_2.f()
-            (paint.b as Paint).isAntiAlias = true
-            paint.e(B_2.b(Color.parseColor(state.backgroundColor.value as String)))
+            paint = ComposePaint()
+            paint.asFrameworkPaint().isAntiAlias = true
+            paint.color = ComposeColor(Color.parseColor(state.backgroundColor.value))
         }
-        val graphicsPath = i.a()
-        val path: Path = graphicsPath.a
+        val graphicsPath = ComposePath()
+        val path: Path = graphicsPath.asAndroidPath()
 
-        // The packed size holds the width in the high 32 bits and the height in the low 32 bits.
         if (isCompact || isAnimated) {
             when {
-                (Float.fromBits((drawScope.d() shr 32).toInt()) <= widthRef.element) || !keepMax -> {
-                    widthRef.element = Float.fromBits((drawScope.d() shr 32).toInt())
+                (drawScope.size.width <= widthRef.element) || !keepMax -> {
+                    widthRef.element = drawScope.size.width
                 }
             }
         } else {
-            widthRef.element = Float.fromBits((drawScope.d() shr 32).toInt())
+            widthRef.element = drawScope.size.width
         }
         var itemWidth: Float = widthRef.element / (items.size)
         val freeWidth = widthRef.element - (offset.value as Number).toFloat()
@@ -90,9 +93,7 @@ class ShadowedLineDrawer(
             else -> defaultStartPadding + middlePoint
         }
 
-        drawScope.b()
-        val barWidth = drawScope.v(strokeWidth.element)
-        drawScope.b()
+        val barWidth = with(drawScope) { strokeWidth.element.dp.toPx() }
         val cornerSizeState = state.cornerSize
         val curveFactorState = state.curveFactor
         val cornerRadius = (cornerSizeState.value as Number).toFloat()
@@ -102,7 +103,7 @@ class ShadowedLineDrawer(
         val circleHeight = circleHalfHeight * 2f
 
         // Keep the bar centre inside the rounded corners of the canvas.
-        val barStartRaw: Float = n_2.h(centerPoint, cornerRadius, widthRef.element - cornerRadius)
+        val barStartRaw: Float = centerPoint.coerceIn(cornerRadius, widthRef.element - cornerRadius)
         val barOffset = scale.element * barWidth
         // Bar extent is scale times the bar width on each side of the centre, clamped to the
         // corners.
@@ -130,34 +131,30 @@ class ShadowedLineDrawer(
             }
         )
 
-        graphicsPath.e(0f, Float.fromBits((drawScope.d() and 0xffffffffL).toInt()))
+        graphicsPath.moveTo(0f, drawScope.size.height)
         if (cornerRadius < 5f) {
-            graphicsPath.d(0f, circleHeight)
+            graphicsPath.lineTo(0f, circleHeight)
         }
         if (radiusSign >= 0) {
             // The left arc is narrowed so it ends before the notch begins.
             val arcRight = min(cornerRadius, barStartRaw - barWidth)
             val arcBottom = cornerRadius * 2f + circleHeight
-            if (graphicsPath.b == null) {
-                graphicsPath.b = RectF()
-            }
-            graphicsPath.b!!.set(0f, circleHeight, arcRight, arcBottom)
-            path.arcTo(graphicsPath.b!!, 180f, 90f, false)
+            graphicsPath.arcTo(Rect(0f, circleHeight, arcRight, arcBottom), 180f, 90f, false)
         } else {
-            graphicsPath.d(0f, circleHeight)
+            graphicsPath.lineTo(0f, circleHeight)
         }
         // A straight segment is added only when the notch starts clearly past the corner.
         if (initialHorizontalStartX > 1f + cornerRadius) {
-            graphicsPath.d(initialHorizontalStartX, circleHeight)
+            graphicsPath.lineTo(initialHorizontalStartX, circleHeight)
         }
 
         val dipStartX = barStartRaw - barWidth
         // First half of the notch curves from the top edge down to the padding depth at the
         // centre.
-        graphicsPath.b(dipStartX, circleHeight, dipStartX, barPadding, barStartRaw, barPadding)
+        graphicsPath.cubicTo(dipStartX, circleHeight, dipStartX, barPadding, barStartRaw, barPadding)
 
         val dipEndX = barStartRaw + barWidth
-        graphicsPath.b(
+        graphicsPath.cubicTo(
             dipEndX,
             barPadding,
             dipEndX,
@@ -180,19 +177,15 @@ class ShadowedLineDrawer(
             }
             val arcRight = widthRef.element
             val arcBottom = cornerRadius * 2f + circleHeight
-            if (graphicsPath.b == null) {
-                graphicsPath.b = RectF()
-            }
-            graphicsPath.b!!.set(arcLeft, circleHeight, arcRight, arcBottom)
-            path.arcTo(graphicsPath.b!!, -90f, 90f, false)
+            graphicsPath.arcTo(Rect(arcLeft, circleHeight, arcRight, arcBottom), -90f, 90f, false)
         } else {
-            graphicsPath.d(widthRef.element, circleHeight)
+            graphicsPath.lineTo(widthRef.element, circleHeight)
         }
 
         // Closes along the bottom so the filled bar covers everything under the notch.
-        graphicsPath.d(widthRef.element, Float.fromBits((drawScope.d() and 0xffffffffL).toInt()))
+        graphicsPath.lineTo(widthRef.element, drawScope.size.height)
         path.close()
-        j0.c_2.a(drawScope.A().x()).drawPath(path, paint.b as Paint)
+        drawScope.drawContext.canvas.nativeCanvas.drawPath(path, paint.asFrameworkPaint())
         return Unit
     }
 

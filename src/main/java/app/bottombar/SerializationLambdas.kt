@@ -1,0 +1,3 @@
+package app.bottombar
+
+typealias SerializationLambdas = SharedLambdas

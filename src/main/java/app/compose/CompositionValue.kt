@@ -1,0 +1,6 @@
+package app.compose
+
+/**
+ * The value that Locals.current holds.
+ */
+class CompositionValue

@@ -1,0 +1,5 @@
+package app.context
+
+import kotlin.coroutines.EmptyCoroutineContext
+
+typealias EmptyContext = EmptyCoroutineContext

@@ -1,0 +1,6 @@
+package app.defaults
+
+/**
+ * The value that LazyServiceFactory kind 20 gives.
+ */
+object DefaultValue

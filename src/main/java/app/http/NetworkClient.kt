@@ -1,0 +1,5 @@
+package app.http
+
+import okhttp3.OkHttpClient
+
+typealias NetworkClient = OkHttpClient

@@ -1,0 +1,5 @@
+package app.iconics
+
+import com.mikepenz.iconics.IconicsDrawable
+
+typealias FontIconDrawable = IconicsDrawable

@@ -1,0 +1,7 @@
+package app.locals
+
+import app.compose.CompositionValue
+
+object Locals {
+    val current = CompositionValue()
+}

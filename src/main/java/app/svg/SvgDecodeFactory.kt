@@ -1,0 +1,5 @@
+package app.svg
+
+import coil3.svg.SvgDecoder
+
+typealias SvgDecodeFactory = SvgDecoder.Factory

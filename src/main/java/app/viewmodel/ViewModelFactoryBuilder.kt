@@ -1,0 +1,24 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
+import app.screen.AppViewModel
+import kotlin.reflect.KClass
+
+typealias SavedStateViewModel = AppViewModel
+
+/**
+ * Lifecycle's InitializerViewModelFactoryBuilder, taking each initializer as a function object that
+ * is handed the CreationExtras.
+ */
+class ViewModelFactoryBuilder {
+    private val builder = InitializerViewModelFactoryBuilder()
+
+    fun <T : ViewModel> addInitializer(clazz: KClass<T>, initializer: (Any?) -> Any?) {
+        @Suppress("UNCHECKED_CAST")
+        builder.addInitializer(clazz) { initializer(this) as T }
+    }
+
+    fun build(): ViewModelProvider.Factory = builder.build()
+}
