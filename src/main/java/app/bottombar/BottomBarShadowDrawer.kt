@@ -67,7 +67,7 @@ class BottomBarShadowDrawer(val state: BottomBarState, val kind: Int) : (Any?) -
         frameworkPaint.isAntiAlias = true
         // parseColor throws on a missing or malformed colour string, so bgColor must hold a valid
         // colour.
-        paint.color = ComposeColor(Color.parseColor(state.backgroundColor.value))
+        paint.color = ComposeColor(Color.parseColor(state.bgColor.value))
         // setShadowLayer is reached through the framework paint because the Compose paint has no
         // shadow setter.
         frameworkPaint.setShadowLayer(36f, 0f, -16f, shadowColor.toArgb())

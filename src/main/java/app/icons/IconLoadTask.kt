@@ -49,12 +49,20 @@ class IconLoadTask(val request: Any, val imageRequest: Any, val activity: Any, v
                 // For this kind the casts fail with ClassCastException unless the fields hold
                 // exactly these types in this order.
                 @Suppress("UNCHECKED_CAST")
-                val schedulers = request as List<Scheduler>
-                for (scheduler in schedulers) {
-                    scheduler.cancel((imageRequest as WorkGenerationalId).workSpecId)
-                }
-                Schedulers.schedule(activity as Configuration, holder as WorkDatabase, schedulers)
+                reschedule(
+                    request as List<Scheduler>,
+                    imageRequest as WorkGenerationalId,
+                    activity as Configuration,
+                    holder as WorkDatabase
+                )
             }
         }
+    }
+
+    private fun reschedule(schedulers: List<Scheduler>, id: WorkGenerationalId, configuration: Configuration, workDatabase: WorkDatabase) {
+        for (scheduler in schedulers) {
+            scheduler.cancel(id.workSpecId)
+        }
+        Schedulers.schedule(configuration, workDatabase, schedulers)
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.State
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
+import android.graphics.RectF
 
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.asAndroidPath
@@ -49,12 +50,12 @@ class ShadowedArcDrawer(
             val shadowColor = ComposeColor(0x30000000)
             paint = ComposePaint()
             paint.asFrameworkPaint().isAntiAlias = true
-            paint.color = ComposeColor(Color.parseColor(state.backgroundColor.value))
+            paint.color = ComposeColor(Color.parseColor(state.bgColor.value))
             paint.asFrameworkPaint().setShadowLayer(30f, 0f, -25f, shadowColor.toArgb())
         } else {
             paint = ComposePaint()
             paint.asFrameworkPaint().isAntiAlias = true
-            paint.color = ComposeColor(Color.parseColor(state.backgroundColor.value))
+            paint.color = ComposeColor(Color.parseColor(state.bgColor.value))
         }
         val graphicsPath = ComposePath()
         val path: Path = graphicsPath.asAndroidPath()
