@@ -1,6 +1,7 @@
 package com.web2native
 
 import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
 import android.widget.FrameLayout
@@ -52,19 +53,24 @@ class MainActivity : ComponentActivity() {
             }
         }
         bar.setWillNotDraw(false)
+        // The drawer draws the shape 16px above the view's bounds: the bar reaches 16px below the
+        // window so that its shape meets the bottom edge, and its tabs sit above that strip.
+        bar.setPadding(0, 0, 0, 16)
         for (item in items) {
             val tab = LinearLayout(this)
             tab.orientation = LinearLayout.VERTICAL
             tab.gravity = Gravity.CENTER
             tab.addView(ImageView(this).apply { setImageDrawable(item.icon) }, LinearLayout.LayoutParams(dp(24), dp(24)))
-            tab.addView(TextView(this).apply { text = item.label; textSize = 12f })
+            tab.addView(TextView(this).apply { text = item.label; textSize = 12f; gravity = Gravity.CENTER; setTextColor(Color.WHITE) })
             bar.addView(tab, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
         }
 
         val root = FrameLayout(this)
         // The drawer lifts the bar's shape and its shadow above the bar's top edge.
         root.clipChildren = false
-        root.addView(bar, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dp(72), Gravity.BOTTOM))
+        val barParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dp(72), Gravity.BOTTOM)
+        barParams.bottomMargin = -16
+        root.addView(bar, barParams)
         setContentView(root)
     }
 

@@ -40,8 +40,10 @@ class IconFactoryTest {
 
     @Test
     fun fontAwesomeStylesGiveTheirIcons() {
-        assertEquals(FontAwesome.Icon.faw_heart, (IconFactory.loadIcon(activity, "fas fa-heart") as IconicsDrawable).icon)
-        assertEquals(FontAwesome.Icon.faw_heart1, (IconFactory.loadIcon(activity, "far fa-heart") as IconicsDrawable).icon)
+        // The enum holds a regular icon under its plain name and its solid twin with a "1".
+        assertEquals(FontAwesome.Icon.faw_heart1, (IconFactory.loadIcon(activity, "fas fa-heart") as IconicsDrawable).icon)
+        assertEquals(FontAwesome.Icon.faw_home, (IconFactory.loadIcon(activity, "fas fa-home") as IconicsDrawable).icon)
+        assertEquals(FontAwesome.Icon.faw_heart, (IconFactory.loadIcon(activity, "far fa-heart") as IconicsDrawable).icon)
         assertEquals(FontAwesome.Icon.faw_github, (IconFactory.loadIcon(activity, "fab fa-github") as IconicsDrawable).icon)
     }
 
@@ -55,7 +57,7 @@ class IconFactoryTest {
 
     @Test
     fun unresolvedNamesGiveThePlaceholder() {
-        for (name in listOf("md mi-no-such-icon", "ph-bold", "fas fa-no-such-icon", "no-such-asset", null)) {
+        for (name in listOf("md mi-no-such-icon", "ph-bold", "fas fa-no-such-icon", "far fa-home", "no-such-asset", null)) {
             assertTrue("$name", IconFactory.loadIcon(activity, name) is VectorDrawable)
         }
     }
