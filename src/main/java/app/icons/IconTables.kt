@@ -5,39 +5,30 @@ package app.icons
  * family's font and is built on first use through LazyServiceFactory; each holds a sample of its
  * family, not the whole set. Phosphor uses the same code points in all of its weights.
  */
-private fun phosphorIcons(): Map<String, Int> = mapOf(
-    "house" to 0xe2c2, "magnifying-glass" to 0xe30c, "user" to 0xe4c2, "gear" to 0xe270,
-    "heart" to 0xe2a8, "bell" to 0xe0ce, "shopping-cart" to 0xe41e, "list" to 0xe2f0,
-    "star" to 0xe46a, "envelope" to 0xe214,
-)
-
 @Suppress("UNCHECKED_CAST")
 private fun codePoints(kind: Int) = LazyServiceFactory(kind)() as Map<String, Int>
 
-object PhosphorThinIcons {
-    val icons: Map<String, Int> by lazy { codePoints(7) }
-    fun createIcons() = phosphorIcons()
+/**
+ * A Phosphor weight, built through its own LazyServiceFactory kind.
+ */
+open class PhosphorIcons(kind: Int) {
+    val icons: Map<String, Int> by lazy { codePoints(kind) }
+    fun createIcons(): Map<String, Int> = mapOf(
+        "house" to 0xe2c2, "magnifying-glass" to 0xe30c, "user" to 0xe4c2, "gear" to 0xe270,
+        "heart" to 0xe2a8, "bell" to 0xe0ce, "shopping-cart" to 0xe41e, "list" to 0xe2f0,
+        "star" to 0xe46a, "envelope" to 0xe214,
+    )
 }
 
-object PhosphorLightIcons {
-    val icons: Map<String, Int> by lazy { codePoints(6) }
-    fun createIcons() = phosphorIcons()
-}
+object PhosphorThinIcons : PhosphorIcons(7)
 
-object PhosphorRegularIcons {
-    val icons: Map<String, Int> by lazy { codePoints(5) }
-    fun createIcons() = phosphorIcons()
-}
+object PhosphorLightIcons : PhosphorIcons(6)
 
-object PhosphorFillIcons {
-    val icons: Map<String, Int> by lazy { codePoints(4) }
-    fun createIcons() = phosphorIcons()
-}
+object PhosphorRegularIcons : PhosphorIcons(5)
 
-object PhosphorBoldIcons {
-    val icons: Map<String, Int> by lazy { codePoints(3) }
-    fun createIcons() = phosphorIcons()
-}
+object PhosphorFillIcons : PhosphorIcons(4)
+
+object PhosphorBoldIcons : PhosphorIcons(3)
 
 object LucideIcons {
     val icons: Map<String, Int> by lazy { codePoints(0) }
