@@ -31,7 +31,6 @@ import androidx.compose.ui.graphics.Canvas as ComposeCanvas
  */
 class MainActivity : ComponentActivity() {
     lateinit var viewModel: AppViewModel
-    lateinit var items: List<ExpandableItemsDataModel>
     lateinit var bar: LinearLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,7 +39,7 @@ class MainActivity : ComponentActivity() {
 
         val json = Json { SharedLambdas(0)(this) }
         val settings = json.decodeFromString<RichBottomBarData>(assets.open("rich_bottom_bar.json").reader().readText())
-        items = settings.tabs.orEmpty().map { tab ->
+        val items = settings.tabs.orEmpty().map { tab ->
             ExpandableItemsDataModel(IconFactory.loadIcon(this, tab.icon), tab.icon, tab.label, tab.url)
         }
         val state = BottomBarState(settings.bgColor ?: "#FFFFFF", settings.cornerRadius ?: 0f)

@@ -1,0 +1,3 @@
+package app.core
+
+typealias Dimension = coil3.size.Dimension
