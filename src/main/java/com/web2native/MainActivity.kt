@@ -38,7 +38,7 @@ class MainActivity : ComponentActivity() {
         viewModel = ViewModelProvider(this, LazyServiceFactory(27)() as ViewModelProvider.Factory)[AppViewModel::class.java]
 
         val json = Json { SharedLambdas(0)(this) }
-        val settings = json.decodeFromString<RichBottomBarData>(assets.open("rich_bottom_bar.json").reader().readText())
+        val settings = json.decodeFromString<RichBottomBarData>(assets.open("rich_bottom_bar.json").reader().use { it.readText() })
         val items = settings.tabs.orEmpty().map { tab ->
             ExpandableItemsDataModel(IconFactory.loadIcon(this, tab.icon), tab.icon, tab.label, tab.url)
         }
