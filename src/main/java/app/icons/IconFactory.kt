@@ -137,6 +137,7 @@ object IconFactory {
                         } else {
                             val inputStream = activity.assets.open(assetFileName)
                             icon.element = Drawable.createFromStream(inputStream, null)
+                            inputStream.close()
                         }
                     }
                 } else if (iconName.contains("ph-")) {
@@ -168,9 +169,11 @@ object IconFactory {
                             }
                         }
 
-                        // An unknown name leaves unicode null, and "null" is then drawn as text
+                        // An unknown name leaves unicode null and the icon unset, so the placeholder is used
                         // rather than failing.
-                        icon.element = loadTypefaceIcon(activity, unicode.toString(), "fonts/phosphor_$style.ttf")
+                        if (unicode != null) {
+                            icon.element = loadTypefaceIcon(activity, unicode.toString(), "fonts/phosphor_$style.ttf")
+                        }
                     } catch (e: Exception) {
                         // Left empty so the default icon is used
                     }
@@ -227,7 +230,9 @@ object IconFactory {
 
                         val unicode = if (unicodeInt != null) unicodeInt.toChar() else null
 
-                        icon.element = loadTypefaceIcon(activity, unicode.toString(), "fonts/lucide_icon.ttf")
+                        if (unicode != null) {
+                            icon.element = loadTypefaceIcon(activity, unicode.toString(), "fonts/lucide_icon.ttf")
+                        }
                     } catch (e: Exception) {
                         // Left empty so the default icon is used
                     }
@@ -239,7 +244,9 @@ object IconFactory {
 
                         val unicode = if (unicodeInt != null) unicodeInt.toChar() else null
 
-                        icon.element = loadTypefaceIcon(activity, unicode.toString(), "fonts/remix_icon.ttf")
+                        if (unicode != null) {
+                            icon.element = loadTypefaceIcon(activity, unicode.toString(), "fonts/remix_icon.ttf")
+                        }
                     } catch (e: Exception) {
                         // Left empty so the default icon is used
                     }
@@ -248,6 +255,7 @@ object IconFactory {
                     // file is caught below.
                     val inputStream = activity.assets.open("$iconName.png")
                     icon.element = Drawable.createFromStream(inputStream, null)
+                    inputStream.close()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
