@@ -169,7 +169,7 @@ object IconFactory {
                             }
                         }
 
-                        // An unknown name leaves unicode null and the icon unset, so the placeholder is used
+                        // An unknown name leaves the icon unset, so the placeholder is used
                         // rather than failing.
                         if (unicode != null) {
                             icon.element = loadTypefaceIcon(activity, unicode.toString(), "fonts/phosphor_$style.ttf")
