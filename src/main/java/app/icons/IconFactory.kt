@@ -14,16 +14,17 @@ import android.widget.TextView
 import app.fontawesome.BrandFaIcon
 import app.fontawesome.RegularFaIcon
 import app.fontawesome.SolidFaIcon
-import app.iconics.FontIconDrawable
 import app.image.ComponentProvider
 import app.image.ComponentSet
-import app.image.PipelineExtras
 import app.loader.ImagePipelineBuilder
 import app.request.ImageLoadRequestBuilder
-import app.request.RequestDefaults
 import app.request.applyDefaults
-import app.svg.SvgDecodeFactory
 
+import coil3.Extras
+import coil3.request.ImageRequest
+import coil3.svg.SvgDecoder
+
+import com.mikepenz.iconics.IconicsDrawable
 import com.web2native.MainActivity
 import com.web2native.R
 
@@ -111,15 +112,15 @@ object IconFactory {
                         if (assetFileName.contains(".svg")) {
                             val builder = ImagePipelineBuilder()
                             builder.context = activity.applicationContext
-                            builder.defaults = RequestDefaults.DEFAULT
+                            builder.defaults = ImageRequest.Defaults.DEFAULT
                             builder.components = null
-                            builder.extras = PipelineExtras()
+                            builder.extras = Extras.Builder()
                             val firstEntries = ArrayList<Any>()
                             val secondEntries = ArrayList<Any>()
                             val thirdEntries = ArrayList<Any>()
                             val fourthEntries = ArrayList<Any>()
                             val decoderEntries = ArrayList<Any>()
-                            val svgFactory = SvgDecodeFactory()
+                            val svgFactory = SvgDecoder.Factory()
                             // The SVG factory is registered as the only decoder entry; the other
                             // four component lists stay empty.
                             decoderEntries.add(ComponentProvider(svgFactory, 0))
@@ -198,7 +199,7 @@ object IconFactory {
                             BrandFaIcon.valueOf("$type$faName")
                         }
 
-                        icon.element = FontIconDrawable(activity, icons)
+                        icon.element = IconicsDrawable(activity, icons)
                     } catch (e: IllegalArgumentException) {
                         e.printStackTrace()
                     }

@@ -8,17 +8,19 @@ import androidx.work.impl.Schedulers
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.model.WorkGenerationalId
 
-import app.context.EmptyContext
-import app.coroutines.blockOn
-import app.image.ImagePipeline
-import app.image.toDrawable
-import app.request.ImageLoadRequest
-import app.request.ImageLoadResult
-import app.request.ImageLoadSuccess
+import coil3.ImageLoader
+import coil3.asDrawable
+import coil3.request.ImageRequest
+import coil3.request.ImageResult
+import coil3.request.SuccessResult
 
 import com.web2native.MainActivity
 
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Ref
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.runBlocking
 
 /**
  * The four Any parameters are cast by kind: kind 0 loads an icon, any other kind cancels the work id
@@ -28,19 +30,19 @@ class IconLoadTask(val request: Any, val imageRequest: Any, val activity: Any, v
     override fun run() {
         when (kind) {
             0 -> {
-                val req = request as ImagePipeline
-                val loadRequest = imageRequest as ImageLoadRequest
+                val imageLoader = request as ImageLoader
+                val loadRequest = imageRequest as ImageRequest
                 val activity = activity as MainActivity
                 @Suppress("UNCHECKED_CAST")
                 val holder = holder as Ref.ObjectRef<Drawable?>
-                val loadBlock: suspend () -> Any? = { req.execute(loadRequest) }
+                val loadBlock: suspend CoroutineScope.() -> Any? = { imageLoader.execute(loadRequest) }
                 // Blocks the calling thread until the load finishes; when run through
                 // runOnUiThread that is the UI thread.
-                val result = blockOn(EmptyContext, loadBlock) as ImageLoadResult
-                // Any result other than ImageLoadSuccess, or a success without an image, leaves
+                val result = runBlocking(EmptyCoroutineContext, loadBlock) as ImageResult
+                // Any result other than SuccessResult, or a success without an image, leaves
                 // the holder null.
-                holder.element = if (result is ImageLoadSuccess) {
-                    result.image?.toDrawable(activity.resources)
+                holder.element = if (result is SuccessResult) {
+                    result.image?.asDrawable(activity.resources)
                 } else {
                     null
                 }

@@ -1,24 +1,12 @@
 package app.image
 
-import android.content.res.Resources
-import android.graphics.drawable.Drawable
 import coil3.ComponentRegistry
-import coil3.Extras
-import coil3.Image
-import coil3.ImageLoader
-import coil3.asDrawable
 import coil3.decode.Decoder
 import coil3.fetch.Fetcher
 import coil3.intercept.Interceptor
 import coil3.key.Keyer
 import coil3.map.Mapper
 import kotlin.reflect.KClass
-
-typealias ImagePipeline = ImageLoader
-
-typealias PipelineExtras = Extras.Builder
-
-fun Image.toDrawable(resources: Resources): Drawable = asDrawable(resources)
 
 /**
  * The lazy provider of one decoder factory; kind 0 is the only kind that is built.

@@ -2,16 +2,6 @@ package app.request
 
 import android.content.Context
 import coil3.request.ImageRequest
-import coil3.request.ImageResult
-import coil3.request.SuccessResult
-
-typealias ImageLoadRequest = ImageRequest
-
-typealias ImageLoadResult = ImageResult
-
-typealias ImageLoadSuccess = SuccessResult
-
-typealias RequestDefaults = ImageRequest.Defaults
 
 /**
  * An ImageRequest.Builder whose data is a settable value.

@@ -1,5 +1,0 @@
-package app.context
-
-import kotlin.coroutines.EmptyCoroutineContext
-
-typealias EmptyContext = EmptyCoroutineContext

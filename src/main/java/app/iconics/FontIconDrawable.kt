@@ -1,5 +1,0 @@
-package app.iconics
-
-import com.mikepenz.iconics.IconicsDrawable
-
-typealias FontIconDrawable = IconicsDrawable
