@@ -18,9 +18,9 @@ import androidx.navigation.NavGraph
 import androidx.navigation.compose.BackStackEntryIdViewModel
 import androidx.navigation.compose.ComposeNavGraphNavigator
 import androidx.navigation.compose.ComposeNavigator
-import app.lambdas.ProviderLambdas
+import app.icons.LazyServiceFactory
+import app.screen.AppViewModel
 import app.serialization.DeferredDescriptor
-import app.viewmodel.SavedStateViewModel
 import kotlin.random.Random
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.json.JsonBuilder
@@ -47,11 +47,11 @@ class SharedLambdas(val kind: Int) : (Any?) -> Any? {
                 val builder = arg as ClassSerialDescriptorBuilder
                 // Deferred descriptors leave each element's descriptor unresolved until it is
                 // first needed.
-                builder.element("JsonPrimitive", DeferredDescriptor(ProviderLambdas(14)))
-                builder.element("JsonNull", DeferredDescriptor(ProviderLambdas(15)))
-                builder.element("JsonLiteral", DeferredDescriptor(ProviderLambdas(16)))
-                builder.element("JsonObject", DeferredDescriptor(ProviderLambdas(17)))
-                builder.element("JsonArray", DeferredDescriptor(ProviderLambdas(18)))
+                builder.element("JsonPrimitive", DeferredDescriptor(LazyServiceFactory(14)))
+                builder.element("JsonNull", DeferredDescriptor(LazyServiceFactory(15)))
+                builder.element("JsonLiteral", DeferredDescriptor(LazyServiceFactory(16)))
+                builder.element("JsonObject", DeferredDescriptor(LazyServiceFactory(17)))
+                builder.element("JsonArray", DeferredDescriptor(LazyServiceFactory(18)))
                 Unit
             }
             3 -> {
@@ -121,7 +121,7 @@ class SharedLambdas(val kind: Int) : (Any?) -> Any? {
                 arg as ZipEntry
                 true
             }
-            19 -> SavedStateViewModel((arg as CreationExtras).createSavedStateHandle())
+            19 -> AppViewModel((arg as CreationExtras).createSavedStateHandle())
             20 -> {
                 val destination = arg as NavDestination
                 val parent = destination.parent

@@ -4,22 +4,12 @@ package app.icons
 
 import app.bottombar.MenuItemSerializer
 import app.bottombar.NavItemSerializer
-import app.bottombar.SerializationLambdas
+import app.bottombar.SharedLambdas
 import app.bottombar.TabItemSerializer
-
-import app.codec.ListCodec
-import app.codec.ObjectCodec
 
 import app.compose.CompositionValue
 
-import app.core.nullableCodec
-
 import app.defaults.DefaultValue
-
-import app.descriptors.Descriptor
-import app.descriptors.DescriptorBuilder
-import app.descriptors.DescriptorImpl
-import app.descriptors.DescriptorKind
 
 import app.diskcache.FileDiskCache
 
@@ -28,12 +18,6 @@ import app.extension.ExtensionService
 import app.files.FileStores
 
 import app.http.NetworkClient
-
-import app.json.JsonArrayDescriptor
-import app.json.JsonLiteralDescriptor
-import app.json.JsonNullDescriptor
-import app.json.JsonObjectDescriptor
-import app.json.JsonPrimitiveDescriptor
 
 import app.locals.Locals
 
@@ -56,13 +40,27 @@ import androidx.lifecycle.ViewModelStore
 import java.util.Arrays
 import java.util.ServiceConfigurationError
 
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptorImpl
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.internal.ObjectSerializer
+import kotlinx.serialization.json.JsonArraySerializer
+import kotlinx.serialization.json.JsonNullSerializer
+import kotlinx.serialization.json.JsonObjectSerializer
+import kotlinx.serialization.json.JsonPrimitiveSerializer
+
 /**
  * Each kind builds one object on demand; the number chosen fixes what is built.
  */
 class LazyServiceFactory(val kind: Int) : () -> Any? {
 
     // The serializer is not kept; this constructor only selects the descriptor case.
-    constructor(serializer: ObjectCodec) : this(11)
+    constructor(serializer: ObjectSerializer<*>) : this(11)
 
     override fun invoke(): Any? {
         return when (kind) {
@@ -74,31 +72,32 @@ class LazyServiceFactory(val kind: Int) : () -> Any? {
             5 -> PhosphorRegularIcons.createIcons()
             6 -> PhosphorLightIcons.createIcons()
             7 -> PhosphorThinIcons.createIcons()
-            8 -> ListCodec(NavItemSerializer)
-            9 -> ListCodec(TabItemSerializer)
-            10 -> ListCodec(nullableCodec(MenuItemSerializer))
+            8 -> ListSerializer(NavItemSerializer)
+            9 -> ListSerializer(TabItemSerializer)
+            10 -> ListSerializer(MenuItemSerializer.nullable)
             11 -> {
-                val descriptorKind = DescriptorKind.OBJECT
-                val typeParameters = arrayOf<Descriptor>()
+                val descriptorKind = StructureKind.OBJECT
+                val typeParameters = arrayOf<SerialDescriptor>()
                 // The name is a constant, so neither check can throw; the object descriptor is
                 // always built.
                 if ("kotlin.Unit".isBlank()) {
                     throw IllegalArgumentException("Blank serial names are prohibited")
                 }
-                if (descriptorKind == DescriptorKind.CLASS) {
+                if (descriptorKind == StructureKind.CLASS) {
                     throw IllegalArgumentException("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead")
                 }
-                val builder = DescriptorBuilder("kotlin.Unit")
+                val builder = ClassSerialDescriptorBuilder("kotlin.Unit")
                 // The element count comes from a fresh builder, so the descriptor has no elements.
-                DescriptorImpl("kotlin.Unit", descriptorKind, builder.elementNames.size, typeParameters.toList(), builder)
+                SerialDescriptorImpl("kotlin.Unit", descriptorKind, builder.elementNames.size, typeParameters.toList(), builder)
             }
-            12 -> ListCodec(ConfigSerializer)
-            13 -> ListCodec(nullableCodec(ConfigEntrySerializer))
-            14 -> JsonPrimitiveDescriptor
-            15 -> JsonNullDescriptor
-            16 -> JsonLiteralDescriptor
-            17 -> JsonObjectDescriptor
-            18 -> JsonArrayDescriptor
+            12 -> ListSerializer(ConfigSerializer)
+            13 -> ListSerializer(ConfigEntrySerializer.nullable)
+            14 -> JsonPrimitiveSerializer.descriptor
+            15 -> JsonNullSerializer.descriptor
+            // JsonLiteral's own serializer is private to its library; this is the descriptor it gives.
+            16 -> PrimitiveSerialDescriptor("kotlinx.serialization.json.JsonLiteral", PrimitiveKind.STRING)
+            17 -> JsonObjectSerializer.descriptor
+            18 -> JsonArraySerializer.descriptor
             19 -> {
                 val fileSystem = FileStores.system
                 val directory = FileStores.temporaryDirectory.resolve("coil3_disk_cache")
@@ -152,7 +151,7 @@ class LazyServiceFactory(val kind: Int) : () -> Any? {
             26 -> ViewModelStore()
             27 -> {
                 val builder = ViewModelFactoryBuilder()
-                val initializer = SerializationLambdas(19)
+                val initializer = SharedLambdas(19)
                 builder.addInitializer(AppViewModel::class, initializer)
                 builder.build()
             }

@@ -3,10 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
-import app.screen.AppViewModel
 import kotlin.reflect.KClass
-
-typealias SavedStateViewModel = AppViewModel
 
 /**
  * Lifecycle's InitializerViewModelFactoryBuilder, taking each initializer as a function object that

@@ -1,3 +1,0 @@
-package app.lambdas
-
-typealias ProviderLambdas = app.icons.LazyServiceFactory
