@@ -11,18 +11,7 @@ import app.compose.CompositionValue
 
 import app.defaults.DefaultValue
 
-import app.diskcache.FileDiskCache
-
-import app.extension.ExtensionService
-
-import app.files.FileStores
-
-import app.http.NetworkClient
-
 import app.locals.Locals
-
-import app.network.NetworkComponentService
-import app.network.NetworkFetcherFactory
 
 import app.screen.AppViewModel
 
@@ -37,8 +26,15 @@ import android.os.StatFs
 
 import androidx.lifecycle.ViewModelStore
 
+import coil3.disk.RealDiskCache
+import coil3.network.okhttp.OkHttpNetworkFetcherFactory
+import coil3.network.okhttp.internal.OkHttpNetworkFetcherServiceLoaderTarget
+import coil3.svg.internal.SvgDecoderServiceLoaderTarget
+
 import java.util.Arrays
 import java.util.ServiceConfigurationError
+
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
@@ -53,6 +49,10 @@ import kotlinx.serialization.json.JsonArraySerializer
 import kotlinx.serialization.json.JsonNullSerializer
 import kotlinx.serialization.json.JsonObjectSerializer
 import kotlinx.serialization.json.JsonPrimitiveSerializer
+
+import okhttp3.OkHttpClient
+
+import okio.FileSystem
 
 /**
  * Each kind builds one object on demand; the number chosen fixes what is built.
@@ -99,8 +99,8 @@ class LazyServiceFactory(val kind: Int) : () -> Any? {
             17 -> JsonObjectSerializer.descriptor
             18 -> JsonArraySerializer.descriptor
             19 -> {
-                val fileSystem = FileStores.system
-                val directory = FileStores.temporaryDirectory.resolve("coil3_disk_cache")
+                val fileSystem = FileSystem.SYSTEM
+                val directory = FileSystem.SYSTEM_TEMPORARY_DIRECTORY.resolve("coil3_disk_cache")
                 var maxSize = 10485760L
                 try {
                     val file = directory.toFile()
@@ -114,14 +114,14 @@ class LazyServiceFactory(val kind: Int) : () -> Any? {
                 } catch (e: Exception) {
                     // Keeps the default cache size
                 }
-                FileDiskCache(maxSize, fileSystem, directory)
+                RealDiskCache(maxSize, directory, fileSystem, Dispatchers.IO)
             }
             20 -> DefaultValue
             // Reached only as the default when no lifecycle owner was provided; it always throws.
             21 -> throw IllegalStateException("CompositionLocal LocalLifecycleOwner not present")
             22 -> {
-                val client = NetworkClient()
-                NetworkFetcherFactory(client)
+                val client = OkHttpClient()
+                OkHttpNetworkFetcherFactory(client)
             }
             23 -> {
                 // Reads the current local for its side effect only; this case always returns null.
@@ -130,7 +130,7 @@ class LazyServiceFactory(val kind: Int) : () -> Any? {
             }
             24 -> {
                 val iterator = try {
-                    Arrays.asList(NetworkComponentService()).iterator()
+                    Arrays.asList(OkHttpNetworkFetcherServiceLoaderTarget()).iterator()
                 } catch (e: Throwable) {
                     // Wraps a construction failure the same way a service lookup reports a bad
                     // provider.
@@ -142,7 +142,7 @@ class LazyServiceFactory(val kind: Int) : () -> Any? {
             }
             25 -> {
                 val iterator = try {
-                    Arrays.asList(ExtensionService()).iterator()
+                    Arrays.asList(SvgDecoderServiceLoaderTarget()).iterator()
                 } catch (e: Throwable) {
                     throw ServiceConfigurationError(e.message, e)
                 }

@@ -1,5 +1,0 @@
-package app.http
-
-import okhttp3.OkHttpClient
-
-typealias NetworkClient = OkHttpClient
