@@ -1,6 +1,7 @@
 package app.size
 
 import android.content.Context
+import coil3.size.Dimension
 
 class ScreenSizeFetcher(
     val context: Context
@@ -12,7 +13,7 @@ class ScreenSizeFetcher(
         // Uses the longer screen edge for both sides, so the square covers the display in either
         // orientation; 1080x2400 gives 2400x2400.
         val squareSize = maxOf(screenWidth, screenHeight)
-        val dimension = PixelDimension(squareSize)
+        val dimension = Dimension(squareSize)
         return Size(dimension, dimension)
     }
 

@@ -1,12 +1,12 @@
 package app.size
 
-import app.core.Dimension
+import coil3.size.Dimension
 
 data class Size(val width: Dimension, val height: Dimension) {
     companion object {
         /**
          * Leaves both sides undefined rather than giving a pixel size.
          */
-        val ORIGINAL = Size(UndefinedDimension, UndefinedDimension)
+        val ORIGINAL = Size(Dimension.Undefined, Dimension.Undefined)
     }
 }

@@ -5,7 +5,6 @@ import android.webkit.MimeTypeMap
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import app.size.PixelDimension
 import app.size.ScreenSizeFetcher
 import app.size.Size
 import coil3.size.Dimension
@@ -32,7 +31,7 @@ class HelpersTest {
     @Config(qualifiers = "w1080dp-h2400dp-mdpi")
     fun screenSizeIsASquareOfTheLongerEdge() {
         val size = runBlocking { ScreenSizeFetcher(RuntimeEnvironment.getApplication()).resolve() }
-        assertEquals(Size(PixelDimension(2400), PixelDimension(2400)), size)
+        assertEquals(Size(Dimension(2400), Dimension(2400)), size)
     }
 
     @Test

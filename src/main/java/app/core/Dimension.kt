@@ -1,3 +1,0 @@
-package app.core
-
-typealias Dimension = coil3.size.Dimension
