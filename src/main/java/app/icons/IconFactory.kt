@@ -115,18 +115,18 @@ object IconFactory {
                             builder.defaults = ImageRequest.Defaults.DEFAULT
                             builder.components = null
                             builder.extras = Extras.Builder()
-                            val firstEntries = ArrayList<Any>()
-                            val secondEntries = ArrayList<Any>()
-                            val thirdEntries = ArrayList<Any>()
-                            val fourthEntries = ArrayList<Any>()
+                            val interceptorEntries = ArrayList<Any>()
+                            val mapperEntries = ArrayList<Any>()
+                            val keyerEntries = ArrayList<Any>()
+                            val fetcherEntries = ArrayList<Any>()
                             val decoderEntries = ArrayList<Any>()
                             val svgFactory = SvgDecoder.Factory()
                             // The SVG factory is registered as the only decoder entry; the other
                             // four component lists stay empty.
                             decoderEntries.add(ComponentProvider(svgFactory, 0))
                             builder.components = ComponentSet(
-                                firstEntries.toList(), secondEntries.toList(), thirdEntries.toList(),
-                                fourthEntries.toList(), decoderEntries.toList()
+                                interceptorEntries.toList(), mapperEntries.toList(), keyerEntries.toList(),
+                                fetcherEntries.toList(), decoderEntries.toList()
                             )
                             val pipeline = builder.build()
                             val requestBuilder = ImageLoadRequestBuilder(activity)
@@ -149,24 +149,24 @@ object IconFactory {
                         val style = if (value[0].contains("-")) value[0].split("-")[1].toString() else "regular"
                         // Needs a second word; a single word throws IndexOutOfBounds, caught below
                         // so the default icon is used.
-                        val icon1 = value[1].toString().replace("ph-", "")
+                        val phosphorName = value[1].toString().replace("ph-", "")
                         var unicode: Char? = null
 
                         unicode = when (style) {
                             "thin" -> {
-                                if (PhosphorThinIcons.icons[icon1] != null) PhosphorThinIcons.icons[icon1]!!.toChar() else null
+                                if (PhosphorThinIcons.icons[phosphorName] != null) PhosphorThinIcons.icons[phosphorName]!!.toChar() else null
                             }
                             "light" -> {
-                                if (PhosphorLightIcons.icons[icon1] != null) PhosphorLightIcons.icons[icon1]!!.toChar() else null
+                                if (PhosphorLightIcons.icons[phosphorName] != null) PhosphorLightIcons.icons[phosphorName]!!.toChar() else null
                             }
                             "bold" -> {
-                                if (PhosphorBoldIcons.icons[icon1] != null) PhosphorBoldIcons.icons[icon1]!!.toChar() else null
+                                if (PhosphorBoldIcons.icons[phosphorName] != null) PhosphorBoldIcons.icons[phosphorName]!!.toChar() else null
                             }
                             "fill" -> {
-                                if (PhosphorFillIcons.icons[icon1] != null) PhosphorFillIcons.icons[icon1]!!.toChar() else null
+                                if (PhosphorFillIcons.icons[phosphorName] != null) PhosphorFillIcons.icons[phosphorName]!!.toChar() else null
                             }
                             else -> {
-                                if (PhosphorRegularIcons.icons[icon1] != null) PhosphorRegularIcons.icons[icon1]!!.toChar() else null
+                                if (PhosphorRegularIcons.icons[phosphorName] != null) PhosphorRegularIcons.icons[phosphorName]!!.toChar() else null
                             }
                         }
 
@@ -191,7 +191,7 @@ object IconFactory {
                     // "arrow_up" joined to the "faw_" prefix.
                     val faName = iconName.substring(iconName.indexOf('-') + 1).replace('-', '_')
                     try {
-                        val icons = if (type.startsWith("faw_")) {
+                        val faIcon = if (type.startsWith("faw_")) {
                             SolidFaIcon.valueOf("$type$faName")
                         } else if (type.startsWith("far_")) {
                             RegularFaIcon.valueOf("$type$faName")
@@ -199,7 +199,7 @@ object IconFactory {
                             BrandFaIcon.valueOf("$type$faName")
                         }
 
-                        icon.element = IconicsDrawable(activity, icons)
+                        icon.element = IconicsDrawable(activity, faIcon)
                     } catch (e: IllegalArgumentException) {
                         e.printStackTrace()
                     }

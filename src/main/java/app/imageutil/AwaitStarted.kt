@@ -26,13 +26,13 @@ fun awaitStarted(lifecycle: Lifecycle?, continuation: Continuation<Any?>): Any? 
         observer.element = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_START) state.resumeWith(Result.success(Unit))
         }
-        state.objectRef = observer
-        state.lifecycleOwner = lifecycle
+        state.observer = observer
+        state.lifecycle = lifecycle
         state.label = 1
         lifecycle.addObserver(observer.element)
         return COROUTINE_SUSPENDED
     }
-    state.lifecycleOwner!!.removeObserver(state.objectRef!!.element)
+    state.lifecycle!!.removeObserver(state.observer!!.element)
     (state.result as Result<*>).getOrThrow()
     return Unit
 }

@@ -45,12 +45,12 @@ object ImageUtils {
         if (url == null || url.isBlank()) return null
 
         // Strips the fragment first, then the query, so neither can leak into the file extension.
-        var startIndex = url.substringBeforeLast('#')
-        startIndex = startIndex.substringBeforeLast('?')
+        var path = url.substringBeforeLast('#')
+        path = path.substringBeforeLast('?')
 
         // With no slash the whole remaining string is taken as the last segment; with no dot the
         // extension is empty.
-        val lastPathSegment = startIndex.substringAfterLast('/', startIndex)
+        val lastPathSegment = path.substringAfterLast('/', path)
         val extension = lastPathSegment.substringAfterLast('.', "")
         return map.getMimeTypeFromExtension(extension)
     }
@@ -63,12 +63,12 @@ object ImageUtils {
     }
 
     @JvmStatic
-    fun getSizeOrLimit(size: Dimension, limit: Scale): Int {
+    fun getSizeOrLimit(size: Dimension, scale: Scale): Int {
         return when (size) {
             is Dimension.Pixels -> size.px
-            else -> when (limit.ordinal) {
+            else -> when (scale.ordinal) {
                 // Undefined sizes fall back to the smallest or largest int depending on the
-                // limit's ordinal; any other ordinal throws.
+                // scale's ordinal; any other ordinal throws.
                 0 -> Int.MIN_VALUE
                 1 -> Int.MAX_VALUE
                 else -> throw NoWhenBranchMatchedException()

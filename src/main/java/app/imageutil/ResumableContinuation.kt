@@ -19,9 +19,9 @@ class ResumableContinuation(
     @JvmField
     var label: Int = 0
     @JvmField
-    var objectRef: Ref.ObjectRef<LifecycleEventObserver>? = null
+    var observer: Ref.ObjectRef<LifecycleEventObserver>? = null
     @JvmField
-    var lifecycleOwner: Lifecycle? = null
+    var lifecycle: Lifecycle? = null
 
     /**
      * Stores the resumed value and re-enters the suspending call with this object as its state.
