@@ -38,7 +38,7 @@ class BottomBarShadowDrawer(val state: BottomBarState, val kind: Int) : (Any?) -
     private fun drawShadow(drawScope: DrawScope) {
         val shadowColor = ComposeColor(805306368)
         // With a radius of 20, each corner arc sits in a 40 by 40 box at the top corner.
-        val r = state.cornerSize.value.toFloat()
+        val r = state.cornerSize.value
 
         // Create a manually drawn rounded rectangle path
         val roundedRectPath = Path()

@@ -146,13 +146,11 @@ object IconFactory {
                         val value = iconName.split(" ")
                         // "ph-bold ph-x" gives style "bold"; a first word without a hyphen falls
                         // back to "regular".
-                        val style = if (value[0].contains("-")) value[0].split("-")[1].toString() else "regular"
+                        val style = if (value[0].contains("-")) value[0].split("-")[1] else "regular"
                         // Needs a second word; a single word throws IndexOutOfBounds, caught below
                         // so the default icon is used.
-                        val phosphorName = value[1].toString().replace("ph-", "")
-                        var unicode: Char? = null
-
-                        unicode = when (style) {
+                        val phosphorName = value[1].replace("ph-", "")
+                        val unicode = when (style) {
                             "thin" -> {
                                 if (PhosphorThinIcons.icons[phosphorName] != null) PhosphorThinIcons.icons[phosphorName]!!.toChar() else null
                             }

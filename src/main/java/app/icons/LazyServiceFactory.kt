@@ -138,7 +138,7 @@ class LazyServiceFactory(val kind: Int) : () -> Any? {
                 }
                 // Holds exactly one service instance, since the list is built from a single
                 // element.
-                iterator.asSequence().toList().toList()
+                iterator.asSequence().toList()
             }
             25 -> {
                 val iterator = try {
@@ -146,7 +146,7 @@ class LazyServiceFactory(val kind: Int) : () -> Any? {
                 } catch (e: Throwable) {
                     throw ServiceConfigurationError(e.message, e)
                 }
-                iterator.asSequence().toList().toList()
+                iterator.asSequence().toList()
             }
             26 -> ViewModelStore()
             27 -> {

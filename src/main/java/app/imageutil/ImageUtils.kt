@@ -8,7 +8,6 @@ import android.webkit.MimeTypeMap
 import coil3.size.Dimension
 import coil3.size.Scale
 import java.io.Closeable
-import java.util.ArrayList
 import okhttp3.Headers
 
 object ImageUtils {

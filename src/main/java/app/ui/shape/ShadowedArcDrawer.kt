@@ -6,9 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
 import android.graphics.Color
-import android.graphics.Paint
 import android.graphics.Path
-import android.graphics.RectF
 
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.asAndroidPath
@@ -74,13 +72,13 @@ class ShadowedArcDrawer(
         var itemWidth: Float = widthRef.element / (items.size)
         // Width left over after the offset span; half of it centres the items, e.g. 400 - 320 = 80
         // gives 40 on each side.
-        val freeWidth = widthRef.element - (offset.value as Number).toFloat()
+        val freeWidth = widthRef.element - offset.value
         if (isCompact) {
             if (screenWidth > 600) {
-                itemWidth = (offset.value as Number).toFloat() / items.size
+                itemWidth = offset.value / items.size
             }
         } else {
-            itemWidth = (offset.value as Number).toFloat() / items.size
+            itemWidth = offset.value / items.size
         }
 
         // Centre of the first item plus the left margin, e.g. 80/2 + 80/2 = 80.
@@ -98,12 +96,12 @@ class ShadowedArcDrawer(
 
         // The dip radius is two thirds of the converted radius value.
         val circleRadius = with(drawScope) { radius.element.dp.toPx() } / 1.5f
-        val diameter = (state.cornerSize.value as Number).toFloat()
+        val diameter = state.cornerSize.value
         val cornerRadius = diameter / 2f
         val cornerDiameter = cornerRadius * 2f
         // Vertical level of the bar's top edge; a larger curve factor lowers it, e.g. scale 2 and
         // factor 10 give 10.
-        val offsetFrom = scale.element * 5 / ((state.curveFactor.value as Number).toFloat() * 0.1f)
+        val offsetFrom = scale.element * 5 / (state.curveFactor.value * 0.1f)
 
         // Spacing is a fraction of the centre position, so the dip widens the farther right the
         // item sits.

@@ -6,9 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
 import android.graphics.Color
-import android.graphics.Paint
 import android.graphics.Path
-import android.graphics.RectF
 
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.asAndroidPath
@@ -74,13 +72,13 @@ class ShadowedLineDrawer(
             widthRef.element = drawScope.size.width
         }
         var itemWidth: Float = widthRef.element / (items.size)
-        val freeWidth = widthRef.element - (offset.value as Number).toFloat()
+        val freeWidth = widthRef.element - offset.value
         if (isCompact) {
             if (screenWidth > 600) {
-                itemWidth = (offset.value as Number).toFloat() / items.size
+                itemWidth = offset.value / items.size
             }
         } else {
-            itemWidth = (offset.value as Number).toFloat() / items.size
+            itemWidth = offset.value / items.size
         }
 
         val defaultStartPadding: Float = (itemWidth / 2f) + (freeWidth / 2f)
@@ -97,10 +95,10 @@ class ShadowedLineDrawer(
         val barWidth = with(drawScope) { strokeWidth.element.dp.toPx() }
         val cornerSizeState = state.cornerSize
         val curveFactorState = state.curveFactor
-        val cornerRadius = (cornerSizeState.value as Number).toFloat()
+        val cornerRadius = cornerSizeState.value
         // The notch depth falls as the curve factor grows, e.g. width 40 and factor 2 give a half
         // height of 10.
-        val circleHalfHeight = barWidth / ((curveFactorState.value as Number).toFloat() * 2f)
+        val circleHalfHeight = barWidth / (curveFactorState.value * 2f)
         val circleHeight = circleHalfHeight * 2f
 
         // Keep the bar centre inside the rounded corners of the canvas.
@@ -112,10 +110,9 @@ class ShadowedLineDrawer(
         val barEnd: Float = min(barOffset + barStartRaw, widthRef.element - cornerRadius)
         val barPadding: Float = spacing.element * barWidth
         // Reported to the state so the indicator can sit at the notch depth.
-        val notchHeight = (curveFactorState.value as Number).toFloat() * (circleHeight / 2f)
+        val notchHeight = curveFactorState.value * (circleHeight / 2f)
         state.indicatorOffset.setValue(notchHeight)
-        val progressValue = progress.element
-        state.indicatorProgress.setValue(progressValue)
+        state.indicatorProgress.setValue(progress.element)
 
         // Start of the straight top edge, never left of minScale times the corner radius.
         val initialHorizontalStartX: Float = max(
@@ -174,7 +171,7 @@ class ShadowedLineDrawer(
             // curve factor radii from the edge.
             val arcLeft = when {
                 initialHorizontalEndX >= widthRef.element - cornerRadius -> initialHorizontalEndX
-                else -> widthRef.element - (curveFactorState.value as Number).toFloat() * cornerRadius
+                else -> widthRef.element - curveFactorState.value * cornerRadius
             }
             val arcRight = widthRef.element
             val arcBottom = cornerRadius * 2f + circleHeight
