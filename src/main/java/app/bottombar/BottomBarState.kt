@@ -1,6 +1,5 @@
 package app.bottombar
 
-import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 
 /**
@@ -11,18 +10,6 @@ class BottomBarState(bgColor: String, cornerSize: Float, curveFactor: Float = 1f
     val bgColor = mutableStateOf(bgColor)
     val cornerSize = mutableStateOf(cornerSize)
     val curveFactor = mutableStateOf(curveFactor)
-    val indicatorOffset = FloatStateHolder(0f)
-    val indicatorProgress = FloatStateHolder(0f)
-}
-
-/**
- * A float in Compose state that the drawers write with setValue.
- */
-class FloatStateHolder(initial: Float) {
-    private val state = mutableFloatStateOf(initial)
-    val value: Float get() = state.floatValue
-
-    fun setValue(value: Float) {
-        state.floatValue = value
-    }
+    val indicatorOffset = mutableStateOf(0f)
+    val indicatorProgress = mutableStateOf(0f)
 }

@@ -111,7 +111,7 @@ class ShadowedArcDrawer(
         // Control points rise above the top edge in proportion to scale and dip radius.
         val offsetTo = -(scale.element * circleRadius) * 0.01f
 
-        state.indicatorOffset.setValue(55 - cornerRadius / 2f)
+        state.indicatorOffset.value = 55 - cornerRadius / 2f
         graphicsPath.moveTo(0f, drawScope.size.height)
         // Small corners get a straight edge down to the top line instead of relying only on the
         // arc.

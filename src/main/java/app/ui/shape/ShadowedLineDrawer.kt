@@ -111,8 +111,8 @@ class ShadowedLineDrawer(
         val barPadding: Float = spacing.element * barWidth
         // Reported to the state so the indicator can sit at the notch depth.
         val notchHeight = curveFactorState.value * (circleHeight / 2f)
-        state.indicatorOffset.setValue(notchHeight)
-        state.indicatorProgress.setValue(progress.element)
+        state.indicatorOffset.value = notchHeight
+        state.indicatorProgress.value = progress.element
 
         // Start of the straight top edge, never left of minScale times the corner radius.
         val initialHorizontalStartX: Float = max(
