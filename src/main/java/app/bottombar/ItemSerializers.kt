@@ -1,7 +1,7 @@
 package app.bottombar
 
 /**
- * The serializer of the bar's item class under the names its list codecs use.
+ * The serializer of the bar's item class under the names its list serializers use.
  */
 val NavItemSerializer = RichBottomBarExpandableItems.serializer()
 val TabItemSerializer = RichBottomBarExpandableItems.serializer()

@@ -24,7 +24,7 @@ class LambdasTest {
     private val json = Json { SharedLambdas(0)(this) }
 
     @Suppress("UNCHECKED_CAST")
-    private fun <T> codec(kind: Int) = LazyServiceFactory(kind)() as KSerializer<List<T>>
+    private fun <T> listSerializer(kind: Int) = LazyServiceFactory(kind)() as KSerializer<List<T>>
 
     @Test
     fun settingsJsonIgnoresUnknownKeys() {
@@ -33,13 +33,13 @@ class LambdasTest {
     }
 
     @Test
-    fun listCodecsRoundTrip() {
+    fun listSerializersRoundTrip() {
         val tabs = listOf(RichBottomBarExpandableItems("u", "Home", "lu-house"))
         val settings = listOf(RichBottomBarData(cornerRadius = 8f, tabs = tabs))
-        val tabsCodec = codec<RichBottomBarExpandableItems>(9)
-        val settingsCodec = codec<RichBottomBarData>(12)
-        assertEquals(tabs, json.decodeFromString(tabsCodec, json.encodeToString(tabsCodec, tabs)))
-        assertEquals(settings, json.decodeFromString(settingsCodec, json.encodeToString(settingsCodec, settings)))
+        val tabsSerializer = listSerializer<RichBottomBarExpandableItems>(9)
+        val settingsSerializer = listSerializer<RichBottomBarData>(12)
+        assertEquals(tabs, json.decodeFromString(tabsSerializer, json.encodeToString(tabsSerializer, tabs)))
+        assertEquals(settings, json.decodeFromString(settingsSerializer, json.encodeToString(settingsSerializer, settings)))
     }
 
     @Test
